@@ -1,0 +1,10 @@
+package com.github.seltatec.result;
+
+/**
+ * A result's code and message.
+ */
+public interface ResultCode {
+    int getCode();
+
+    String getMessage();
+}
