@@ -13,6 +13,7 @@ import com.github.seltatec.config.WebMvcHandlerMethodConf;
 import com.github.seltatec.jackson.AnnotationJackson;
 import com.github.seltatec.jackson.JacksonConfig;
 import com.github.seltatec.jackson.JsonHttpMessageConverter;
+import com.github.seltatec.xss.BootAuotXssConfig;
 import com.github.seltatec.xss.XssProperties;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
@@ -41,6 +42,7 @@ import org.springframework.context.annotation.Import;
                 WebMvcHandlerMethodConf.class
                 , NativeAsyncTaskExecutePool.class,
                 GlobalExceptionHandler.class
+                , BootAuotXssConfig.class
         })
 public class BootAuotFastConfig {
 
