@@ -41,7 +41,7 @@ public class XssFilter implements Filter {
     @Override
     public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
         HttpServletRequest httpRequest = (HttpServletRequest) request;
-        String path = new UrlPathHelper().getPathWithinApplication(httpRequest);
+        String path = UrlPathHelper.defaultInstance.getPathWithinApplication(httpRequest);
         if (excludes.stream().anyMatch(exclude -> pathMatcher.match(exclude, path))) {
             chain.doFilter(request, response);
         } else {
