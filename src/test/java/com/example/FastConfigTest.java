@@ -12,6 +12,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.sql.DataSource;
@@ -21,6 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.context.MessageSource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -40,6 +42,8 @@ class FastConfigTest {
     private ItemMapper itemMapper;
     @Autowired
     private DataSource dataSource;
+    @Autowired
+    private MessageSource messageSource;
 
     @Test
     void responseResultWrapsStringAndObjectResults() {
@@ -54,6 +58,7 @@ class FastConfigTest {
         assertThat(failure("/fail/BAD_ITEM", "zh-CN")).containsEntry("message", "条目无效");
         assertThat(failure("/fail/UNTRANSLATED", "en")).containsEntry("code", 4002).containsEntry("message", "untranslated");
         assertThat(failure("/error", "en")).containsEntry("code", 500).containsEntry("message", "fail");
+        assertThat(messageSource.getMessage("untranslated", null, "Not translated", Locale.ENGLISH)).isEqualTo("Not translated");
     }
 
     private Map<String, Object> failure(String path, String language) {
@@ -78,7 +83,7 @@ class FastConfigTest {
     @Test
     void xssCleansParametersAndBodyExceptOnExcludedPaths() {
         HttpEntity<String> body = json("{\"text\":\"<script>alert(1)</script><b>t</b>\"}");
-        String query = "<script>alert(2)</script><b>q</b>";
+        String query = "<script>alert(2)</script><b style=\"color:red\">q</b>";
         assertThat(rest.postForObject("/xss?q={q}", body, Map.class, query).get("data")).isEqualTo(Arrays.asList("<b>q</b>", "<b>t</b>"));
         assertThat(rest.postForObject("/raw/xss?q={q}", body, Map.class, query).get("data"))
                 .isEqualTo(Arrays.asList(query, "<script>alert(1)</script><b>t</b>"));

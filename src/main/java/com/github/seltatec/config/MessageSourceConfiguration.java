@@ -35,13 +35,13 @@ public class MessageSourceConfiguration {
 
         public MyMessageSourceService(com.github.seltatec.expand.MessageSource messageSource) {
             this.messageSource = messageSource;
-
+            setUseCodeAsDefaultMessage(true);
         }
 
         /**
-         * Lookup order is the project's source for this code and locale, then the parent source,
-         * then the code itself. A null map or a missing key falls through. A parent failure is
-         * logged and also yields the code, so lookup does not throw from here.
+         * Lookup order is the project's source for this code and locale, then the parent source.
+         * A null map or a missing key falls through. A parent failure is logged and yields null,
+         * so the caller's default message or next code is used, else the code itself.
          */
         public String getSourceFromCache(String code, Locale locale) {
             Map<String, String> props = messageSource.getMessageByLocale(code, locale);
@@ -52,14 +52,14 @@ public class MessageSourceConfiguration {
             }
             try {
                 if (null == this.getParentMessageSource()) {
-                    return code;
+                    return null;
                 } else {
                     return this.getParentMessageSource().getMessage(code, null, locale);
                 }
 
             } catch (Exception ex) {
                 logger.error(ex.getMessage(), ex);
-                return code;
+                return null;
             }
 
         }
@@ -89,7 +89,7 @@ public class MessageSourceConfiguration {
         @Override
         protected MessageFormat resolveCode(String code, Locale locale) {
             String msg = getSourceFromCache(code, locale);
-            MessageFormat messageFormat = new MessageFormat(msg, locale);
+            MessageFormat messageFormat = msg == null ? null : new MessageFormat(msg, locale);
             return messageFormat;
         }
     }

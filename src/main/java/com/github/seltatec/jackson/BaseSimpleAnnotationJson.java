@@ -7,6 +7,7 @@ import com.fasterxml.jackson.core.JsonStreamContext;
 import com.fasterxml.jackson.databind.BeanDescription;
 import com.fasterxml.jackson.databind.DeserializationConfig;
 import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -52,8 +53,8 @@ public abstract class BaseSimpleAnnotationJson<T extends Annotation> implements 
      * to deserialize together with the owning object and field name.
      */
     public Object deserializ(JsonParser p, SettableBeanProperty settableBeanProperty,T annotation) throws IOException {
-        Class<?> rawClass = settableBeanProperty.getType().getRawClass();
-        Object value = objectMapper.readValue(p, rawClass);
+        JavaType type = settableBeanProperty.getType();
+        Object value = objectMapper.readValue(p, type);
         if(value instanceof String){
             String tmpStr = (String)value;
             // Removes every leading quote and trims after each one; for example a value of ""ab""

@@ -42,7 +42,7 @@ public class JacksonJsonParam extends JsonPathArgumentResolver {
             return obj;
         } catch (IOException e) {
             LOGGER.error("JacksonJsonParamimpl ..... 入参转换错误", e);
-            return null;
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 

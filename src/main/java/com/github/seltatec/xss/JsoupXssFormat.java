@@ -12,9 +12,7 @@ public class JsoupXssFormat implements XssFormat {
     private final Whitelist whitelist = Whitelist.basicWithImages();
 
     public JsoupXssFormat() {
-        // Allows style on every tag and drops the rel value Jsoup would force onto links, keeping
-        // inline styles and link attributes as sent.
-        whitelist.addAttributes(":all", "style");
+        // Drops the rel value Jsoup would force onto links, keeping link attributes as sent.
         whitelist.removeEnforcedAttribute("a", "rel");
     }
 

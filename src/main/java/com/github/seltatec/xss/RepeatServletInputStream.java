@@ -15,7 +15,7 @@ import org.springframework.util.StreamUtils;
  */
 public class RepeatServletInputStream extends ServletInputStream {
     private final byte[] data;
-    private InputStream inputStream;
+    private ByteArrayInputStream inputStream;
 
     /**
      * InputStream只能读一次，所以要复制一份
@@ -30,8 +30,8 @@ public class RepeatServletInputStream extends ServletInputStream {
 
     @Override
     public boolean isFinished() {
-        // All data is already in memory, so reads never wait.
-        return true;
+        // Finished once every byte of the copy has been read.
+        return inputStream == null ? data.length == 0 : inputStream.available() == 0;
     }
 
     @Override
@@ -46,7 +46,9 @@ public class RepeatServletInputStream extends ServletInputStream {
 
     @Override
     public void close() throws IOException {
-        inputStream.close();
+        if (inputStream != null) {
+            inputStream.close();
+        }
     }
 
     @Override
