@@ -26,7 +26,7 @@ public abstract class JsonPathArgumentResolver implements HandlerMethodArgumentR
 
     public abstract String objectToString(Object object) throws IOException;
 
-    public abstract <T> T inputStreamToc(InputStream inputStream, Class<T> type) throws IOException;
+    public abstract <T> T inputStreamToObject(InputStream inputStream, Class<T> type) throws IOException;
 
     @Override
     public boolean supportsParameter(MethodParameter parameter) {
@@ -38,7 +38,7 @@ public abstract class JsonPathArgumentResolver implements HandlerMethodArgumentR
                                   NativeWebRequest webRequest, WebDataBinderFactory binderFactory) throws Exception {
         Map<?, ?> body = (Map<?, ?>) webRequest.getAttribute(JSON_BODY_ATTRIBUTE, RequestAttributes.SCOPE_REQUEST);
         if (body == null) {
-            body = inputStreamToc(webRequest.getNativeRequest(HttpServletRequest.class).getInputStream(), Map.class);
+            body = inputStreamToObject(webRequest.getNativeRequest(HttpServletRequest.class).getInputStream(), Map.class);
             webRequest.setAttribute(JSON_BODY_ATTRIBUTE, body, RequestAttributes.SCOPE_REQUEST);
         }
         String name = parameter.getParameterAnnotation(JsonParam.class).value();

@@ -42,7 +42,7 @@ public class TransactionAdviceConfig {
 
 
     @Resource(name = "txManager")
-    private PlatformTransactionManager txManager2;
+    private PlatformTransactionManager txManager;
 
     @Bean(name = "txManager")
     public PlatformTransactionManager annotationDrivenTransactionManager(@Qualifier("dataSource") DataSource dataSource) {

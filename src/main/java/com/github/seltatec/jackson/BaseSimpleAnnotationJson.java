@@ -41,7 +41,7 @@ public abstract class BaseSimpleAnnotationJson<T extends Annotation> implements 
         SettableBeanProperty newSettableBeanProperty = settableBeanProperty.withValueDeserializer(new JsonDeserializer<Object>() {
             @Override
             public Object deserialize(JsonParser p, DeserializationContext ctxt) throws IOException, JsonProcessingException {
-                return deserializ(p,settableBeanProperty,(T)annotation);
+                return deserializeProperty(p,settableBeanProperty,(T)annotation);
             }
         });
         // True replaces the existing property of the same name rather than adding a second one.
@@ -52,7 +52,7 @@ public abstract class BaseSimpleAnnotationJson<T extends Annotation> implements 
      * Reads the token as the declared field type, strips quotes from strings, then hands the value
      * to deserialize together with the owning object and field name.
      */
-    public Object deserializ(JsonParser p, SettableBeanProperty settableBeanProperty,T annotation) throws IOException {
+    public Object deserializeProperty(JsonParser p, SettableBeanProperty settableBeanProperty,T annotation) throws IOException {
         JavaType type = settableBeanProperty.getType();
         Object value = objectMapper.readValue(p, type);
         if(value instanceof String){

@@ -53,7 +53,7 @@ public class JacksonJsonParam extends JsonPathArgumentResolver {
 
 
     @Override
-    public <T> T inputStreamToc(InputStream inputStream, Class<T> type) throws IOException {
+    public <T> T inputStreamToObject(InputStream inputStream, Class<T> type) throws IOException {
         // For a String target the body is parsed and then written out again, which gives compact
         // JSON text; invalid JSON throws.
         if (type == String.class) {
