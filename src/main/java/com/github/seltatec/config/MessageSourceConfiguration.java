@@ -89,8 +89,7 @@ public class MessageSourceConfiguration {
         @Override
         protected MessageFormat resolveCode(String code, Locale locale) {
             String msg = getSourceFromCache(code, locale);
-            MessageFormat messageFormat = msg == null ? null : new MessageFormat(msg, locale);
-            return messageFormat;
+            return msg == null ? null : new MessageFormat(msg, locale);
         }
     }
 }

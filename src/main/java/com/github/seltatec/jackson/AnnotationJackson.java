@@ -75,7 +75,7 @@ public class AnnotationJackson  extends Module  implements ApplicationContextAwa
         Map<String, AnnotationJson> beansOfType = applicationContext.getBeansOfType(AnnotationJson.class);
         sysAnnotationJson =new HashMap<>(16);
         beansOfType.values().stream().forEach(o->{
-            AnnotationJson json = sysAnnotationJson.put(o.getAnnotationClass(),o);
+            sysAnnotationJson.put(o.getAnnotationClass(),o);
         });
     }
 

@@ -41,7 +41,7 @@ public abstract class BaseSimpleAnnotationJson<T extends Annotation> implements 
         SettableBeanProperty newSettableBeanProperty = settableBeanProperty.withValueDeserializer(new JsonDeserializer<Object>() {
             @Override
             public Object deserialize(JsonParser p, DeserializationContext ctxt) throws IOException, JsonProcessingException {
-                return deserializeProperty(p,settableBeanProperty,(T)annotation);
+                return deserializeProperty(p,settableBeanProperty,annotation);
             }
         });
         // True replaces the existing property of the same name rather than adding a second one.
@@ -69,7 +69,7 @@ public abstract class BaseSimpleAnnotationJson<T extends Annotation> implements 
         }
         JsonStreamContext parsingContext = p.getParsingContext();
         // Without a parsing context, null is passed as the object and the field name.
-        return deserialize(parsingContext!=null?parsingContext.getCurrentValue():null,parsingContext!=null?parsingContext.getCurrentName():null,value,(T)annotation);
+        return deserialize(parsingContext!=null?parsingContext.getCurrentValue():null,parsingContext!=null?parsingContext.getCurrentName():null,value,annotation);
     }
 
     public abstract Object deserialize(Object object, String fieldName, Object value,T annotation) throws JsonProcessingException;
@@ -83,7 +83,7 @@ public abstract class BaseSimpleAnnotationJson<T extends Annotation> implements 
      */
     public String serialization(JsonGenerator jsonGenerator,Object oldValue,T annotation) throws JsonProcessingException {
         JsonStreamContext outputContext = jsonGenerator.getOutputContext();
-        Object object = serialization(outputContext!=null?outputContext.getCurrentValue():null,outputContext!=null?outputContext.getCurrentName():null,oldValue,(T)annotation);
+        Object object = serialization(outputContext!=null?outputContext.getCurrentValue():null,outputContext!=null?outputContext.getCurrentName():null,oldValue,annotation);
         if(object instanceof String){
             return (String)object;
         }
@@ -92,15 +92,12 @@ public abstract class BaseSimpleAnnotationJson<T extends Annotation> implements 
 
     @Override
     public void changeProperties(SerializationConfig config, BeanDescription beanDesc, List<BeanPropertyWriter> beanProperties, BeanPropertyWriter writer,T annotation) {
-        @SuppressWarnings("unchecked")
-        BeanPropertyWriter bpw=writer;
         // The serializer is assigned directly to the writer, so every annotated property is
         // written as a JSON string whatever its Java type.
-        bpw.assignSerializer(new JsonSerializer<Object>() {
+        writer.assignSerializer(new JsonSerializer<Object>() {
             @Override
             public void serialize(Object value, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) throws IOException {
-                String str = serialization(jsonGenerator,value,(T)annotation);
-                jsonGenerator.writeString(str);
+                jsonGenerator.writeString(serialization(jsonGenerator,value,annotation));
             }
         });
     }

@@ -38,8 +38,7 @@ public class JacksonJsonParam extends JsonPathArgumentResolver {
             return val;
         }
         try {
-            Object obj = objectMapper.readValue(val, type);
-            return obj;
+            return objectMapper.readValue(val, type);
         } catch (IOException e) {
             LOGGER.error("JacksonJsonParamimpl ..... 入参转换错误", e);
             throw new IllegalArgumentException(e.getMessage(), e);
@@ -57,8 +56,7 @@ public class JacksonJsonParam extends JsonPathArgumentResolver {
         // For a String target the body is parsed and then written out again, which gives compact
         // JSON text; invalid JSON throws.
         if (type == String.class) {
-            String str = objectToString(objectMapper.readValue(inputStream, Object.class));
-            return (T) str;
+            return (T) objectToString(objectMapper.readValue(inputStream, Object.class));
         }
         return objectMapper.readValue(inputStream, type);
     }
